@@ -64,6 +64,7 @@ class MultiHelper :
     ValueProvider
 {
     val index: Int
+    @JvmField
     var value: Any? = null
 
     constructor(index: Int, flag: Boolean) {

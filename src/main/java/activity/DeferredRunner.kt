@@ -1,0 +1,5 @@
+package activity
+
+class DeferredRunner {
+    var pendingRunnable: Runnable? = null
+}

@@ -1,0 +1,6 @@
+package activity
+
+// Follows the host it is attached to; null while detached.
+class HostDispatcher {
+    var host: LifecycleHost? = null
+}

@@ -1,0 +1,7 @@
+package activity
+
+import androidx.lifecycle.LifecycleRegistry
+
+class LifecycleHost {
+    val lifecycle = LifecycleRegistry()
+}

@@ -1,0 +1,5 @@
+package common
+
+interface InstanceSource {
+    fun get(): Any?
+}

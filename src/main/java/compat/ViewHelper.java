@@ -1,0 +1,7 @@
+package compat;
+
+import java.lang.reflect.Field;
+
+public final class ViewHelper {
+    public static Field cachedField;
+}

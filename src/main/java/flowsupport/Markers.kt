@@ -1,0 +1,6 @@
+package flowsupport
+
+object Markers {
+    @JvmField
+    val NULL = Any()
+}

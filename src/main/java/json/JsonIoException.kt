@@ -1,0 +1,3 @@
+package json
+
+class JsonIoException(message: String) : RuntimeException(message)

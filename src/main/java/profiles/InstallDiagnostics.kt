@@ -1,0 +1,9 @@
+package profiles
+
+import java.io.Serializable
+
+interface InstallDiagnostics {
+    fun onResultReceived(code: Int, data: Serializable?)
+
+    fun onDiagnosticReceived()
+}

@@ -1,0 +1,5 @@
+package reflection
+
+interface ObjectFactory {
+    fun construct(): Any?
+}
