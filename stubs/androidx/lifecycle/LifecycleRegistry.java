@@ -14,7 +14,7 @@ public class LifecycleRegistry {
 
     public void handleLifecycleEvent(Lifecycle.Event event) {
         handled.add(event);
-        for (LifecycleEventObserver observer : new ArrayList<>(observers)) {
+        for (LifecycleEventObserver observer : observers) {
             observer.onStateChanged(null, event);
         }
     }

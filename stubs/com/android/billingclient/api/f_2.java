@@ -9,7 +9,7 @@ import java.util.List;
 public class f_2 {
     public final Broadcasts f = new Broadcasts();
     public int state;
-    // The last failed call logged: operation, result and error.
+    // The last failed call logged: operation (or method name), result and error.
     public Object[] logged;
 
     public void u(int connectionState) {
@@ -17,26 +17,30 @@ public class f_2 {
     }
 
     public void t(int operation, l_2 result, zzie error) {
-        logged = new Object[] {operation, result, error};
+        log(operation, result, error);
     }
 
     public void L(int operation, l_2 result, zzie error) {
-        logged = new Object[] {operation, result, error};
+        log(operation, result, error);
     }
 
     public void n(io.flutter.plugins.inapppurchase.f_2 listener, l_2 result, zzie error, Object data) {
-        logged = new Object[] {"n", result, error};
+        log("n", result, error);
         listener.a(result);
     }
 
     public void l(io.flutter.plugins.inapppurchase.f_2 listener, l_2 result, zzie error, Object data) {
-        logged = new Object[] {"l", result, error};
+        log("l", result, error);
         listener.e(result, (String) data);
     }
 
     public void p(io.flutter.plugins.inapppurchase.f_2 listener, l_2 result, zzie error, Object data) {
-        logged = new Object[] {"p", result, error};
+        log("p", result, error);
         listener.h(result, (List) data);
+    }
+
+    private void log(Object call, l_2 result, zzie error) {
+        logged = new Object[] {call, result, error};
     }
 
     // The client's broadcast manager: b is the purchases-updated listener, or null.
