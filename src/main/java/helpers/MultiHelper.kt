@@ -339,9 +339,8 @@ class MultiHelper :
                     currentBatchCount++
                 }
             }
-            // After the loop this adds one more batch only when the remaining count is at least
-            // the batch size.
-            if (currentBatchCount + 1 > batchSize) {
+            // After the loop any remaining items make one more, partial batch.
+            if (currentBatchCount > 0) {
                 numBatches++
                 currentBatchCount = 0
             }

@@ -153,7 +153,8 @@ class MultiHelperTest {
     }
 
     @Test
-    fun batchCountLeavesPartialBatchOut() {
-        assertEquals(3, MultiHelper.countBatches(10, 3))
+    fun batchCountIncludesPartialBatch() {
+        assertEquals(3, MultiHelper.countBatches(5, 2))
+        assertEquals(2, MultiHelper.countBatches(4, 2))
     }
 }
