@@ -12,6 +12,9 @@ import androidx.appcompat.widget.o_2
 import androidx.media.h_2
 import androidx.profileinstaller.ProfileInstallReceiver
 
+import com.google.gson.JsonIOException
+import com.google.gson.internal.ObjectConstructor
+
 import common.InstanceSource
 
 import coroutines.Scope
@@ -39,8 +42,6 @@ import java.util.EnumSet
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 
-import json.JsonIoException
-
 import kotlin.NoWhenBranchMatchedException
 
 import menu.CascadingPopup
@@ -52,14 +53,12 @@ import menu.SubMenuModel
 
 import profiles.InstallDiagnostics
 
-import reflection.ObjectFactory
-
 class MultiHelper :
     InstanceSource,
     MenuCallback,
     o_2,
     InstallDiagnostics,
-    ObjectFactory,
+    ObjectConstructor<Any?>,
     N_2,
     ValueProvider
 {
@@ -221,11 +220,11 @@ class MultiHelper :
                 val uncheckedCast = value as Type
                 // A raw EnumSet has no element type to build from, so it is rejected.
                 if (uncheckedCast !is ParameterizedType)
-                    throw JsonIoException("Invalid EnumSet type: " + uncheckedCast.toString())
+                    throw JsonIOException("Invalid EnumSet type: " + uncheckedCast.toString())
                 val elementType = uncheckedCast.actualTypeArguments[0]
                 // Wildcard or variable element types cannot make an EnumSet and are rejected too.
                 if (elementType !is Class<*>)
-                    throw JsonIoException("Invalid EnumSet type: " + uncheckedCast.toString())
+                    throw JsonIOException("Invalid EnumSet type: " + uncheckedCast.toString())
 
                 // The element type is only known at runtime; the cast is erased
                 @Suppress("UNCHECKED_CAST")

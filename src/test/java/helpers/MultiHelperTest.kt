@@ -5,6 +5,7 @@ import android.os.Looper
 import android.util.Log
 import androidx.appcompat.widget.k_2
 import androidx.profileinstaller.ProfileInstallReceiver
+import com.google.gson.JsonIOException
 import datastore.ClosedState
 import datastore.DataState
 import datastore.FailedState
@@ -14,7 +15,6 @@ import flows.StateHolder
 import java.io.IOException
 import java.time.Duration
 import java.util.EnumSet
-import json.JsonIoException
 import menu.CascadingPopup
 import menu.MenuCallback
 import menu.MenuEntry
@@ -113,9 +113,9 @@ class MultiHelperTest {
         assertEquals("boom", failure.cause!!.message)
         val type = javaClass.getDeclaredField("states").genericType
         assertEquals(EnumSet.noneOf(Thread.State::class.java), MultiHelper(type, 0).construct())
-        assertThrows(JsonIoException::class.java) { MultiHelper(EnumSet::class.java, 0).construct() }
+        assertThrows(JsonIOException::class.java) { MultiHelper(EnumSet::class.java, 0).construct() }
         val wildcard = javaClass.getDeclaredField("anyStates").genericType
-        assertThrows(JsonIoException::class.java) { MultiHelper(wildcard, 0).construct() }
+        assertThrows(JsonIOException::class.java) { MultiHelper(wildcard, 0).construct() }
     }
 
     @Test

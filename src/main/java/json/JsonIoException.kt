@@ -1,3 +1,0 @@
-package json
-
-class JsonIoException(message: String) : RuntimeException(message)

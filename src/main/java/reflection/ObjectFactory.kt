@@ -1,5 +1,0 @@
-package reflection
-
-interface ObjectFactory {
-    fun construct(): Any?
-}
