@@ -18,11 +18,9 @@ import com.android.billingclient.api.W_2;
 import com.google.android.gms.internal.play_billing.zzie;
 
 import compat.TypeChecks;
-import compat.ViewHelper;
 
 import helpers.MultiHelper;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -115,7 +113,6 @@ public final class ActionRunnable implements Runnable {
                         // e.g. 16 ms at x 0.5 with d 2 gives 32 pixels.
                         int d = (int) (uptime * ((-4.0f * interpolation * interpolation) + (4.0f * interpolation)) * activeScroller.d);
                         scrollHelper.t.scrollListBy(d);
-                        Field field = ViewHelper.cachedField;
                         // Reposting on the next animation frame keeps the loop going until one of
                         // the stop branches above clears r.
                         scrollHelper.c.postOnAnimation(this);
