@@ -285,10 +285,10 @@ class MultiHelper :
         @JvmStatic
         fun getNetworkTransports(capabilities: NetworkCapabilities?): ArrayList<String> {
             return arrayListOf<String>().apply {
-                // Networks without capability 12 get no transports at all and end up as "none".
-                if (capabilities != null && capabilities.hasCapability(12)) {
-                    // Transports 1 and 5 are both reported as "wifi".
-                    if(capabilities.hasTransport(1) || capabilities.hasTransport(5))
+                // Networks without the internet capability get no transports and end up as "none".
+                if (capabilities != null && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
+                    // Wi-Fi and Wi-Fi Aware are both reported as "wifi".
+                    if(capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI_AWARE))
                         add("wifi")
 
                     if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)) {
@@ -300,17 +300,17 @@ class MultiHelper :
                     if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
                         this.add("mobile")
                     }
-                    if (capabilities.hasTransport(2)) {
+                    if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_BLUETOOTH)) {
                         this.add("bluetooth")
                     }
                     // The satellite transport is checked only on API 35 and above.
-                    if (Build.VERSION.SDK_INT >= 35 && capabilities.hasTransport(10)) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM && capabilities.hasTransport(NetworkCapabilities.TRANSPORT_SATELLITE)) {
                         this.add("satellite")
                     }
 
 
                     // A network with the capability but no known transport is reported as "other".
-                    if (this.isEmpty() && capabilities.hasCapability(12)) {
+                    if (this.isEmpty() && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
                         this.add("other")
                     }
                 }

@@ -1,5 +1,6 @@
 package helpers
 
+import android.net.NetworkCapabilities
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
@@ -143,13 +144,13 @@ class MultiHelperTest {
     fun networkTransports() {
         fun transports(capability: Boolean, vararg types: Int) =
             MultiHelper.getNetworkTransports(ShadowNetworkCapabilities.newInstance().also {
-                if (capability) shadowOf(it).addCapability(12)
+                if (capability) shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
                 types.forEach { type -> shadowOf(it).addTransportType(type) }
             })
         assertEquals(listOf("none"), MultiHelper.getNetworkTransports(null))
-        assertEquals(listOf("none"), transports(false, 1))
+        assertEquals(listOf("none"), transports(false, NetworkCapabilities.TRANSPORT_WIFI))
         assertEquals(listOf("other"), transports(true))
-        assertEquals(listOf("wifi", "mobile"), transports(true, 5, 0))
+        assertEquals(listOf("wifi", "mobile"), transports(true, NetworkCapabilities.TRANSPORT_WIFI_AWARE, NetworkCapabilities.TRANSPORT_CELLULAR))
     }
 
     @Test

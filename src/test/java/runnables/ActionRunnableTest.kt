@@ -3,6 +3,7 @@ package runnables
 import activity.DeferredRunner
 import activity.ReportNotifier
 import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.widget.TextView
 import androidx.appcompat.widget.v_2
 import androidx.appcompat.widget.w
@@ -105,8 +106,8 @@ class ActionRunnableTest {
     fun connectivitySendsActiveNetworkTransports() {
         val manager = context.getSystemService(ConnectivityManager::class.java)!!
         val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(12)
-        shadowOf(capabilities).addTransportType(1)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
         val sent = ArrayList<Any?>()
         val receiver = ConnectivityBroadcastReceiver().apply {

@@ -91,11 +91,11 @@ public final class ActionRunnable implements Runnable {
                         scrollHelper.r = false;
                     } else {
                         if (scrollHelper.q) {
-                            // A single ACTION_CANCEL (3) event is sent the first time so the list
+                            // A single ACTION_CANCEL event is sent the first time so the list
                             // drops any touch it was tracking before it is scrolled by code.
                             scrollHelper.q = false;
                             uptime = SystemClock.uptimeMillis();
-                            MotionEvent e = MotionEvent.obtain(uptime, uptime, 3, 0.0f, 0.0f, 0);
+                            MotionEvent e = MotionEvent.obtain(uptime, uptime, MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0);
                             scrollHelper.c.onTouchEvent(e);
                             e.recycle();
                         }
