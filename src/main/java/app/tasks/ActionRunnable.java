@@ -37,7 +37,6 @@ public final class ActionRunnable implements Runnable {
 
     @Override
     public final void run() {
-        long uptime = 0;
         Object target = this.target;
         switch (this.kind) {
             case 0:
@@ -72,9 +71,9 @@ public final class ActionRunnable implements Runnable {
             case 4:
                 androidx.core.widget.d_2 scrollHelper = (androidx.core.widget.d_2) target;
                 if (scrollHelper.r) {
+                    androidx.core.widget.a_2 scroller = scrollHelper.a;
                     if (scrollHelper.p) {
                         scrollHelper.p = false;
-                        androidx.core.widget.a_2 scroller = scrollHelper.a;
                         // On first run the scroller clock is reset; g of -1 marks no stop
                         // requested yet.
                         scroller.e = AnimationUtils.currentAnimationTimeMillis();
@@ -82,7 +81,6 @@ public final class ActionRunnable implements Runnable {
                         scroller.f = scroller.e;
                         scroller.h = 0.5f;
                     }
-                    androidx.core.widget.a_2 scroller = scrollHelper.a;
                     // Scrolling stops once the stop time g plus the ramp-down i has passed; g is
                     // -1 while running, so the check applies only after a stop was requested.
                     if (scroller.g > 0 && AnimationUtils.currentAnimationTimeMillis() > scroller.g + scroller.i) {
@@ -94,25 +92,24 @@ public final class ActionRunnable implements Runnable {
                             // A single ACTION_CANCEL event is sent the first time so the list
                             // drops any touch it was tracking before it is scrolled by code.
                             scrollHelper.q = false;
-                            uptime = SystemClock.uptimeMillis();
+                            long uptime = SystemClock.uptimeMillis();
                             MotionEvent e = MotionEvent.obtain(uptime, uptime, MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0);
                             scrollHelper.c.onTouchEvent(e);
                             e.recycle();
                         }
-                        androidx.core.widget.a_2 activeScroller = scrollHelper.a;
                         // f is the last frame time; zero means start() was never called, and the
                         // delta below would be meaningless.
-                        if (activeScroller.f == 0) {
+                        if (scroller.f == 0) {
                             throw new RuntimeException("Cannot compute scroll delta before calling start()");
                         }
                         long nowInMillis = AnimationUtils.currentAnimationTimeMillis();
-                        float interpolation = activeScroller.a(nowInMillis);
-                        uptime = nowInMillis - activeScroller.f;
-                        activeScroller.f = nowInMillis;
+                        float interpolation = scroller.a(nowInMillis);
+                        long elapsed = nowInMillis - scroller.f;
+                        scroller.f = nowInMillis;
                         // 4x(1-x) peaks at 1 when x is 0.5, so speed d is scaled by elapsed time;
                         // e.g. 16 ms at x 0.5 with d 2 gives 32 pixels.
-                        int d = (int) (uptime * ((-4.0f * interpolation * interpolation) + (4.0f * interpolation)) * activeScroller.d);
-                        scrollHelper.t.scrollListBy(d);
+                        int delta = (int) (elapsed * ((-4.0f * interpolation * interpolation) + (4.0f * interpolation)) * scroller.d);
+                        scrollHelper.t.scrollListBy(delta);
                         // Reposting on the next animation frame keeps the loop going until one of
                         // the stop branches above clears r.
                         scrollHelper.c.postOnAnimation(this);
@@ -234,9 +231,8 @@ public final class ActionRunnable implements Runnable {
                 // The connection is marked with state 0 before the timeout result is reported, so
                 // callers see the client as disconnected when notified.
                 billingClient.u(0);
-                zzie exception2 = zzie.EXECUTE_ASYNC_TIMEOUT;
                 com.android.billingclient.api.l_2 result = W_2.k;
-                billingClient.t(serviceConnection.d, result, exception2);
+                billingClient.t(serviceConnection.d, result, zzie.EXECUTE_ASYNC_TIMEOUT);
                 // The caller gets the same timeout result that was logged through t.
                 serviceConnection.c(result);
                 break;

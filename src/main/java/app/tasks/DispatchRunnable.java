@@ -90,9 +90,8 @@ public final class DispatchRunnable implements Runnable {
                 com.android.billingclient.api.f_2 billingClient = (com.android.billingclient.api.f_2) this.target;
                 // Timeout kinds 4, 6, 7, 8, 10, 11 and 12 each report W_2.k with
                 // EXECUTE_ASYNC_TIMEOUT; the first argument to L differs per operation.
-                zzie exception = zzie.EXECUTE_ASYNC_TIMEOUT;
                 com.android.billingclient.api.l_2 result = W_2.k;
-                billingClient.L(3, result, exception);
+                billingClient.L(3, result, zzie.EXECUTE_ASYNC_TIMEOUT);
                 io.flutter.plugins.inapppurchase.f_2 listener = (io.flutter.plugins.inapppurchase.f_2) this.argument;
                 listener.a(result);
                 return;
@@ -110,23 +109,20 @@ public final class DispatchRunnable implements Runnable {
             case 6:
                 com.android.billingclient.api.f_2 billingClient3 = (com.android.billingclient.api.f_2) this.target;
                 com.android.billingclient.api.l_2 billingResult3 = W_2.k;
-                zzie exception2 = zzie.EXECUTE_ASYNC_TIMEOUT;
-                billingClient3.L(13, billingResult3, exception2);
+                billingClient3.L(13, billingResult3, zzie.EXECUTE_ASYNC_TIMEOUT);
                 ((io.flutter.plugins.inapppurchase.f_2) this.argument).e(billingResult3, null);
                 return;
             case 7:
                 com.android.billingclient.api.f_2 billingClient4 = (com.android.billingclient.api.f_2) this.target;
                 com.android.billingclient.api.l_2 billingResult4 = W_2.k;
-                zzie exception3 = zzie.EXECUTE_ASYNC_TIMEOUT;
                 io.flutter.plugins.inapppurchase.f_2 client = (io.flutter.plugins.inapppurchase.f_2) this.argument;
-                billingClient4.n(client, billingResult4, exception3, null);
+                billingClient4.n(client, billingResult4, zzie.EXECUTE_ASYNC_TIMEOUT, null);
                 return;
             case 8:
                 com.android.billingclient.api.f_2 billingClient5 = (com.android.billingclient.api.f_2) this.target;
                 com.android.billingclient.api.l_2 billingResult5 = W_2.k;
-                zzie exception4 = zzie.EXECUTE_ASYNC_TIMEOUT;
                 io.flutter.plugins.inapppurchase.f_2 client2 = (io.flutter.plugins.inapppurchase.f_2) this.argument;
-                billingClient5.l(client2, billingResult5, exception4, null);
+                billingClient5.l(client2, billingResult5, zzie.EXECUTE_ASYNC_TIMEOUT, null);
                 return;
             case 9:
                 Future<?> future = (Future<?>) this.target;
@@ -145,9 +141,8 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 10:
                 com.android.billingclient.api.f_2 billingClient6 = (com.android.billingclient.api.f_2) this.target;
-                zzie exception5 = zzie.EXECUTE_ASYNC_TIMEOUT;
                 com.android.billingclient.api.l_2 result2 = W_2.k;
-                billingClient6.L(7, result2, exception5);
+                billingClient6.L(7, result2, zzie.EXECUTE_ASYNC_TIMEOUT);
                 // On timeout the listener still gets non-null results, here two empty lists, so it
                 // never has to handle null.
                 z_2 details = new z_2(zzbt.zzk(), zzbt.zzk());
@@ -156,18 +151,16 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 11:
                 com.android.billingclient.api.f_2 billingClient7 = (com.android.billingclient.api.f_2) this.target;
-                zzie exception6 = zzie.EXECUTE_ASYNC_TIMEOUT;
                 com.android.billingclient.api.l_2 result3 = W_2.k;
-                billingClient7.L(9, result3, exception6);
+                billingClient7.L(9, result3, zzie.EXECUTE_ASYNC_TIMEOUT);
                 zzbt list = zzbt.zzk();
                 ((io.flutter.plugins.inapppurchase.f_2) this.argument).h(result3, list);
                 return;
             case 12:
                 com.android.billingclient.api.f_2 billingClient8 = (com.android.billingclient.api.f_2) this.target;
                 com.android.billingclient.api.l_2 billingResult6 = W_2.k;
-                zzie exception7 = zzie.EXECUTE_ASYNC_TIMEOUT;
                 io.flutter.plugins.inapppurchase.f_2 client3 = (io.flutter.plugins.inapppurchase.f_2) this.argument;
-                billingClient8.p(client3, billingResult6, exception7, null);
+                billingClient8.p(client3, billingResult6, zzie.EXECUTE_ASYNC_TIMEOUT, null);
                 return;
             case 13:
                 LoadTask loadTask = (LoadTask) this.argument;
