@@ -143,9 +143,7 @@ class MultiHelper :
     }
 
     override fun onDiagnosticReceived() {
-        val tag: String = "ProfileInstaller"
-        val message: String = "DIAGNOSTIC_PROFILE_IS_COMPRESSED"
-        Log.d(tag, message)
+        Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED")
     }
 
 
@@ -168,7 +166,7 @@ class MultiHelper :
                     position = -1
                     break
                 }
-                val level = list[position] as PopupLevel
+                val level = list[position]
                 if (menu === level.menu)
                     break
                 ++position
@@ -178,7 +176,7 @@ class MultiHelper :
             // The level after the hovered one is passed on, or null when the hovered menu is the
             // last level.
             if (++position < list.size)
-                nextLevel = list[position] as PopupLevel
+                nextLevel = list[position]
             // Opens the next level after a short hover delay
             val action = h_2(1, this@MultiHelper, nextLevel, item, menu)
             // Posting with the menu as token lets a later removal by that menu cancel this action.
@@ -217,14 +215,14 @@ class MultiHelper :
             }
 
             else -> {
-                val uncheckedCast = value as Type
+                val type = value as Type
                 // A raw EnumSet has no element type to build from, so it is rejected.
-                if (uncheckedCast !is ParameterizedType)
-                    throw JsonIOException("Invalid EnumSet type: " + uncheckedCast.toString())
-                val elementType = uncheckedCast.actualTypeArguments[0]
+                if (type !is ParameterizedType)
+                    throw JsonIOException("Invalid EnumSet type: " + type.toString())
+                val elementType = type.actualTypeArguments[0]
                 // Wildcard or variable element types cannot make an EnumSet and are rejected too.
                 if (elementType !is Class<*>)
-                    throw JsonIOException("Invalid EnumSet type: " + uncheckedCast.toString())
+                    throw JsonIOException("Invalid EnumSet type: " + type.toString())
 
                 // The element type is only known at runtime; the cast is erased
                 @Suppress("UNCHECKED_CAST")
