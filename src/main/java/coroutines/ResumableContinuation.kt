@@ -5,7 +5,7 @@ import kotlin.coroutines.resume
 
 class ResumableContinuation<T>(val continuation: Continuation<T>) {
     // Resumes at once on the calling thread; the dispatcher is not asked.
-    fun resumeUndispatched(dispatcher: ResumeDispatcher?, value: T) {
+    fun resumeUndispatched(dispatcher: Dispatcher?, value: T) {
         continuation.resume(value)
     }
 }

@@ -2,9 +2,9 @@ package dispatchers;
 
 import android.os.Handler;
 
-import coroutines.ResumeDispatcher;
+import coroutines.Dispatcher;
 
-public final class HandlerDispatcher extends ResumeDispatcher {
+public final class HandlerDispatcher extends Dispatcher {
     public final Handler handler;
 
     public HandlerDispatcher(Handler handler) {

@@ -16,7 +16,6 @@ import coroutines.DispatchException;
 import coroutines.Dispatcher;
 import coroutines.ExceptionHandlers;
 import coroutines.ResumableContinuation;
-import coroutines.ResumeDispatcher;
 
 import helpers.MultiHelper;
 
@@ -175,7 +174,7 @@ public final class DispatchRunnable implements Runnable {
                 loadTask.status = 3;
                 return;
             case 14:
-                ResumeDispatcher resumeDispatcher = (ResumeDispatcher) this.target;
+                Dispatcher resumeDispatcher = (Dispatcher) this.target;
                 ((ResumableContinuation) this.argument).resumeUndispatched(resumeDispatcher, Unit.INSTANCE);
                 return;
             default:

@@ -1,4 +1,0 @@
-package coroutines;
-
-public abstract class ResumeDispatcher extends Dispatcher {
-}
