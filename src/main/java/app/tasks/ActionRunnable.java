@@ -124,12 +124,12 @@ public final class ActionRunnable implements Runnable {
                 break;
             case 6:
                 androidx.recyclerview.widget.g_2 scrollbar = (androidx.recyclerview.widget.g_2) target;
-                int i = scrollbar.v;
+                int state = scrollbar.v;
                 ValueAnimator valueAnimator = scrollbar.u;
                 // Only states 1 and 2 start the fade; state 1 first cancels its running animation
                 // so the new one starts from the current value.
-                if (i != 1) {
-                    if (i != 2) {
+                if (state != 1) {
+                    if (state != 2) {
                         break;
                     }
                 } else {

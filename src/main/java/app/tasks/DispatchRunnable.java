@@ -178,7 +178,7 @@ public final class DispatchRunnable implements Runnable {
                 ((ResumableContinuation) this.argument).resumeUndispatched(resumeDispatcher, Unit.INSTANCE);
                 return;
             default:
-                int i = 0;
+                int tasksRun = 0;
                 try {
                     while (true) {
                         try {
@@ -194,7 +194,7 @@ public final class DispatchRunnable implements Runnable {
                         // final.
                         this.target = task;
                         // After 16 tasks in a row, hand the worker back to the dispatcher if it asks for it.
-                        if (++i >= 16) {
+                        if (++tasksRun >= 16) {
                             BoundedDispatcher worker = (BoundedDispatcher) this.argument;
                             Dispatcher dispatcher = worker.dispatcher;
                             boolean needsDispatch;
